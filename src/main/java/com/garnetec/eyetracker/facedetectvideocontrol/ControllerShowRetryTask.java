@@ -1,0 +1,19 @@
+package com.garnetec.eyetracker.facedetectvideocontrol;
+
+/**
+ * Same as ControllerShowTask. It shows the controller only if it is currently hidden.
+ */
+class ControllerShowRetryTask implements Runnable {
+    final MainActivity mainActivity;
+
+    ControllerShowRetryTask(MainActivity mainActivity) {
+        this.mainActivity = mainActivity;
+    }
+
+    @Override
+    public void run() {
+        if (!mainActivity.mediaController.isControllerVisible()){
+            mainActivity.mediaController.showController();
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.garnetec.eyetracker.facedetectvideocontrol;
+
+/**
+ * Identical to EyeNotDetectedIconTask. It sets the same "not detected" icon.
+ */
+class EyeNotDetectedIconRetryTask implements Runnable {
+    final MainActivity.FaceTracker owner;
+
+    EyeNotDetectedIconRetryTask(MainActivity.FaceTracker owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        owner.mainActivity.eyeStateIcon.setImageResource(R.drawable.ic_eye_not_detected);
+    }
+}

@@ -1,0 +1,143 @@
+package com.garnetec.eyetracker.facedetectvideocontrol;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v7.widget.AppCompatCheckBox;
+import android.text.Html;
+import android.text.Spanned;
+import android.text.method.LinkMovementMethod;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+public class FaceTrackPlayerHome extends d.a.a.a.a_2 {
+    SharedPreferences prefs;
+    com.google.android.gms.ads.g interstitialAd;
+    public boolean privacyPolicyAccepted = false;
+    private RelativeLayout startButtonContainer;
+
+    @SuppressWarnings("deprecation")
+    private Spanned toSpanned(String str) {
+        Spanned result;
+        // Html.fromHtml(String) is deprecated from API 24, which adds the flags overload; older
+        // devices need the one-argument form.
+        if (Build.VERSION.SDK_INT >= 24) {
+            result = Html.fromHtml(str, 63);
+        } else {
+            result = Html.fromHtml(str);
+        }
+        return result;
+    }
+
+    private void showPrivacyDialog() {
+        View view = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_custom, null);
+        TextView txt = (TextView) view.findViewById(R.id.ld_message);
+        txt.setText(toSpanned(getResources().getString(R.string.text_terms)));
+        // Without LinkMovementMethod, links in the terms text would render but not respond to
+        // taps.
+        txt.setMovementMethod(LinkMovementMethod.getInstance());
+        AppCompatCheckBox checkBox = (AppCompatCheckBox) view.findViewById(R.id.check_box_i_agree);
+        c.c.a.b.d_2.a_2 builder = new c.c.a.b.d_2.a_2(this);
+        builder.d(getResources().getString(R.string.privacy_title));
+        builder.a(c.c.a.b.a.b_2.HEADER_WITH_TITLE);
+        builder.a(R.color.colorPrimaryDark);
+        builder.b(Boolean.valueOf(false));
+        builder.a(view);
+        builder.c(getResources().getString(R.string.text_continue));
+        builder.a(Boolean.valueOf(false));
+        builder.b(new PrivacyCheckboxListener(this, checkBox));
+        builder.b(getResources().getString(R.string.text_opt_out));
+        builder.a(new ResetDialogListener(this));
+        builder.b();
+        // The checkbox comes from the inflated dialog view, so its listener can be attached after
+        // the dialog is shown.
+        checkBox.setOnCheckedChangeListener(new PrivacyCheckListener(this, checkBox));
+    }
+
+    public void loadInterstitialAd() {
+        interstitialAd = new com.google.android.gms.ads.g(this);
+        interstitialAd.a(getString(R.string.interstitial));
+        interstitialAd.a(new com.google.android.gms.ads.c_2.a_2().a());
+        interstitialAd.a(new HomeAdListener(this));
+        loadAdRequest();
+    }
+
+    public void showExitDialog() {
+        c.c.a.b.d_2.a_2 builder = new c.c.a.b.d_2.a_2(this);
+        builder.d(getResources().getString(R.string.ext_title));
+        builder.a(getResources().getString(R.string.ext_description));
+        builder.a(R.color.colorPrimary);
+        builder.a(c.c.a.b.a.b_2.HEADER_WITH_TITLE);
+        builder.c(getResources().getString(R.string.ext_yes));
+        builder.b(new DismissAndFinishListener(this));
+        builder.b(getResources().getString(R.string.ext_no));
+        builder.a(new DismissDialogListener(this));
+        builder.b();
+    }
+
+    public void showPermissionDialog() {
+        b.a.a.a.e dialog = new b.a.a.a.e(this);
+        dialog.a(4);
+        dialog.a(true);
+        dialog.b(getString(R.string.pdialog_title));
+        dialog.a(getString(R.string.pdialog_text));
+        dialog.a(getString(R.string.pdialog_setting_btn), new PermissionDialogListener(this));
+        dialog.show();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Only request code 1 is handled; other results are ignored. The picked image URI reaches
+        // MainActivity as a string extra under "imageUri".
+        if (resultCode == RESULT_OK && requestCode == 1) {
+            Uri imageUri = data.getData();
+            Intent intent = new Intent(this, MainActivity.class);
+            intent.putExtra("imageUri", imageUri.toString());
+            startActivity(intent);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back always asks for confirmation instead of closing the activity directly.
+        showExitDialog();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(1);
+        getWindow().setFlags(1024,1024);
+        setContentView(R.layout.activity_face_tracker_player_home);
+        prefs = getSharedPreferences("MyPrefs", 0);
+        // The key defaults to false, so a first launch, or one after cleared data, shows the
+        // privacy dialog.
+        privacyPolicyAccepted = prefs.getBoolean("MyPrivacyPolicy", false);
+        if (!this.privacyPolicyAccepted) {
+            showPrivacyDialog();
+        }
+        // Ad loading starts whether or not the policy has been accepted yet.
+        loadInterstitialAd();
+        TextView t1 = findViewById(R.id.title_tv_1);
+        TextView t2 =  findViewById(R.id.title_tv_2);
+
+        // Both titles share one asset font, and asset file names are case-sensitive.
+        t1.setTypeface(Typeface.createFromAsset(getAssets(), "title_font.TTF"));
+        t2.setTypeface(Typeface.createFromAsset(getAssets(), "title_font.TTF"));
+        startButtonContainer = findViewById(R.id.start_btn_container);
+        startButtonContainer.setOnClickListener(new PermissionRequestClickListener(this));
+    }
+
+    /**
+     * Needs loadInterstitialAd to have run first; before that, interstitialAd is null.
+     */
+    public void loadAdRequest() {
+        interstitialAd.a(new com.google.android.gms.ads.c_2.a_2().a());
+    }
+}
