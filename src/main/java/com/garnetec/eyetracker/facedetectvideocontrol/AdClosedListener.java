@@ -12,10 +12,10 @@ class AdClosedListener extends AdListener {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onAdClosed() {
+        super.onAdClosed();
 
-        // Opens the player once a() is called, after the interstitial was shown.
+        // Opens the player once onAdClosed() is called, after the interstitial was shown.
         Intent intent = new Intent(permissionListener.clickListener.activity, MainActivity.class);
         permissionListener.clickListener.activity.startActivity(intent);
     }

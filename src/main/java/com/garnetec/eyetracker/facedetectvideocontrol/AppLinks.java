@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.app.da;
+import android.support.v4.app.ShareCompat;
 
 public class AppLinks {
 
@@ -42,11 +42,11 @@ public class AppLinks {
         String shareBody = appContext.getResources().getString(R.string.share_app)
                 + appStoreLink;
         // The cast requires appContext to be an Activity; MainActivity passes itself.
-        da sharingIntent = da.a((Activity)appContext);
-        sharingIntent.a("text/plain");
-        sharingIntent.a((CharSequence) shareBody);
+        ShareCompat.IntentBuilder sharingIntent = ShareCompat.IntentBuilder.from((Activity)appContext);
+        sharingIntent.setType("text/plain");
+        sharingIntent.setText((CharSequence) shareBody);
         // The share text is the share_app string followed directly by the store link.
-        Intent intent = sharingIntent.a();
+        Intent intent = sharingIntent.getIntent();
         appContext.startActivity(Intent.createChooser(intent, "Share App!"));
     }
 }

@@ -1,9 +1,11 @@
 package com.garnetec.eyetracker.facedetectvideocontrol;
 
+import com.github.javiersantos.bottomdialogs.BottomDialog;
+
 /**
  * Declining keeps the user on the home screen without opening the player.
  */
-class CancelDialogListener implements c.c.a.a.c_2.b_2 {
+class CancelDialogListener implements BottomDialog.ButtonCallback {
     final PermissionListener permissionListener;
 
     CancelDialogListener(PermissionListener permissionListener) {
@@ -11,6 +13,6 @@ class CancelDialogListener implements c.c.a.a.c_2.b_2 {
     }
 
     @Override
-    public void a(c.c.a.a.c_2 dialog) {
+    public void onClick(BottomDialog dialog) {
     }
 }

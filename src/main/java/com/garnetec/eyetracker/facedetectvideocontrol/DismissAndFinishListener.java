@@ -1,9 +1,12 @@
 package com.garnetec.eyetracker.facedetectvideocontrol;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 /**
  * Closes the dialog, then ends the whole screen.
  */
-class DismissAndFinishListener implements c.a.a.l.k {
+class DismissAndFinishListener implements MaterialDialog.SingleButtonCallback {
     final FaceTrackPlayerHome home;
 
     DismissAndFinishListener(FaceTrackPlayerHome home) {
@@ -11,7 +14,7 @@ class DismissAndFinishListener implements c.a.a.l.k {
     }
 
     @Override
-    public void a(c.a.a.l dialog, c.a.a.c_2 which) {
+    public void onClick(MaterialDialog dialog, DialogAction which) {
         dialog.dismiss();
         home.finish();
     }

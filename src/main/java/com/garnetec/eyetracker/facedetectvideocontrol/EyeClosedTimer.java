@@ -20,7 +20,7 @@ class EyeClosedTimer extends CountDownTimer {
         Log.i("Eye Closed Time", "onFinish()");
         // Set to 0 here, because the last tick may leave a small leftover value.
         mainActivity.eyeClosedDuration = 0;
-        mainActivity.eyeOpenTimerRunning = false;
+        mainActivity.eyeClosedTimerRunning = false;
     }
 
     @Override

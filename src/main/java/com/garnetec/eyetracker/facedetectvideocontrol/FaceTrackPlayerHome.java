@@ -16,9 +16,17 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-public class FaceTrackPlayerHome extends d.a.a.a.a_2 {
+import cn.refactor.lib.colordialog.PromptDialog;
+import com.github.javiersantos.materialstyleddialogs.MaterialStyledDialog;
+import com.github.javiersantos.materialstyleddialogs.enums.Style;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+
+import d.a.a.permission.PermissionActivity;
+
+public class FaceTrackPlayerHome extends PermissionActivity {
     SharedPreferences prefs;
-    com.google.android.gms.ads.g interstitialAd;
+    InterstitialAd interstitialAd;
     public boolean privacyPolicyAccepted = false;
     private RelativeLayout startButtonContainer;
 
@@ -43,51 +51,51 @@ public class FaceTrackPlayerHome extends d.a.a.a.a_2 {
         // taps.
         txt.setMovementMethod(LinkMovementMethod.getInstance());
         AppCompatCheckBox checkBox = (AppCompatCheckBox) view.findViewById(R.id.check_box_i_agree);
-        c.c.a.b.d_2.a_2 builder = new c.c.a.b.d_2.a_2(this);
-        builder.d(getResources().getString(R.string.privacy_title));
-        builder.a(c.c.a.b.a.b_2.HEADER_WITH_TITLE);
-        builder.a(R.color.colorPrimaryDark);
-        builder.b(Boolean.valueOf(false));
-        builder.a(view);
-        builder.c(getResources().getString(R.string.text_continue));
-        builder.a(Boolean.valueOf(false));
-        builder.b(new PrivacyCheckboxListener(this, checkBox));
-        builder.b(getResources().getString(R.string.text_opt_out));
-        builder.a(new ResetDialogListener(this));
-        builder.b();
+        MaterialStyledDialog.Builder builder = new MaterialStyledDialog.Builder(this);
+        builder.setTitle(getResources().getString(R.string.privacy_title));
+        builder.setStyle(Style.HEADER_WITH_TITLE);
+        builder.setHeaderColor(R.color.colorPrimaryDark);
+        builder.withDialogAnimation(Boolean.valueOf(false));
+        builder.setCustomView(view);
+        builder.setPositiveText(getResources().getString(R.string.text_continue));
+        builder.setCancelable(Boolean.valueOf(false));
+        builder.onPositive(new PrivacyCheckboxListener(this, checkBox));
+        builder.setNegativeText(getResources().getString(R.string.text_opt_out));
+        builder.onNegative(new ResetDialogListener(this));
+        builder.show();
         // The checkbox comes from the inflated dialog view, so its listener can be attached after
         // the dialog is shown.
         checkBox.setOnCheckedChangeListener(new PrivacyCheckListener(this, checkBox));
     }
 
     public void loadInterstitialAd() {
-        interstitialAd = new com.google.android.gms.ads.g(this);
-        interstitialAd.a(getString(R.string.interstitial));
-        interstitialAd.a(new com.google.android.gms.ads.c_2.a_2().a());
-        interstitialAd.a(new HomeAdListener(this));
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.interstitial));
+        interstitialAd.loadAd(new AdRequest.Builder().build());
+        interstitialAd.setAdListener(new HomeAdListener(this));
         loadAdRequest();
     }
 
     public void showExitDialog() {
-        c.c.a.b.d_2.a_2 builder = new c.c.a.b.d_2.a_2(this);
-        builder.d(getResources().getString(R.string.ext_title));
-        builder.a(getResources().getString(R.string.ext_description));
-        builder.a(R.color.colorPrimary);
-        builder.a(c.c.a.b.a.b_2.HEADER_WITH_TITLE);
-        builder.c(getResources().getString(R.string.ext_yes));
-        builder.b(new DismissAndFinishListener(this));
-        builder.b(getResources().getString(R.string.ext_no));
-        builder.a(new DismissDialogListener(this));
-        builder.b();
+        MaterialStyledDialog.Builder builder = new MaterialStyledDialog.Builder(this);
+        builder.setTitle(getResources().getString(R.string.ext_title));
+        builder.setDescription(getResources().getString(R.string.ext_description));
+        builder.setHeaderColor(R.color.colorPrimary);
+        builder.setStyle(Style.HEADER_WITH_TITLE);
+        builder.setPositiveText(getResources().getString(R.string.ext_yes));
+        builder.onPositive(new DismissAndFinishListener(this));
+        builder.setNegativeText(getResources().getString(R.string.ext_no));
+        builder.onNegative(new DismissDialogListener(this));
+        builder.show();
     }
 
     public void showPermissionDialog() {
-        b.a.a.a.e dialog = new b.a.a.a.e(this);
-        dialog.a(4);
-        dialog.a(true);
-        dialog.b(getString(R.string.pdialog_title));
-        dialog.a(getString(R.string.pdialog_text));
-        dialog.a(getString(R.string.pdialog_setting_btn), new PermissionDialogListener(this));
+        PromptDialog dialog = new PromptDialog(this);
+        dialog.setDialogType(4);
+        dialog.setAnimationEnable(true);
+        dialog.setTitleText(getString(R.string.pdialog_title));
+        dialog.setContentText(getString(R.string.pdialog_text));
+        dialog.setPositiveListener(getString(R.string.pdialog_setting_btn), new PermissionDialogListener(this));
         dialog.show();
     }
 
@@ -138,6 +146,6 @@ public class FaceTrackPlayerHome extends d.a.a.a.a_2 {
      * Needs loadInterstitialAd to have run first; before that, interstitialAd is null.
      */
     public void loadAdRequest() {
-        interstitialAd.a(new com.google.android.gms.ads.c_2.a_2().a());
+        interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 }

@@ -4,7 +4,7 @@ import com.google.android.gms.ads.AdListener;
 
 class HomeAdListener extends AdListener {
     /**
-     * Holds the home activity; d() keeps AdListener's default behaviour.
+     * Holds the home activity; onAdLoaded() keeps AdListener's default behaviour.
      */
     final FaceTrackPlayerHome activity;
 
@@ -13,7 +13,7 @@ class HomeAdListener extends AdListener {
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onAdLoaded() {
+        super.onAdLoaded();
     }
 }

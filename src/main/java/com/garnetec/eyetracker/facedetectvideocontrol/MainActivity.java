@@ -27,6 +27,13 @@ import android.widget.ImageView;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.vision.CameraSource;
+import com.google.android.gms.vision.Detector;
+import com.google.android.gms.vision.MultiProcessor;
+import com.google.android.gms.vision.Tracker;
+import com.google.android.gms.vision.face.Face;
+import com.google.android.gms.vision.face.FaceDetector;
 import com.garnetec.eyetracker.facedetectvideocontrol.camera.CameraSourcePreview;
 import com.garnetec.eyetracker.facedetectvideocontrol.playlist.PlaylistDatabase;
 import com.garnetec.eyetracker.facedetectvideocontrol.playlist.PlaylistVideo;
@@ -102,18 +109,18 @@ public class MainActivity extends AppCompatActivity implements UniversalVideoVie
     public int minBlinkDuration = 50;
     public CountDownTimer eyeOpenTimer;
     public CountDownTimer eyeClosedTimer;
-    public c.d.b.a.h.a_2 faceDetector;
+    public CameraSource faceDetector;
     public boolean hasVideos = false;
 
     // Show/Hide Action Bar
     private void setActionBarVisible(boolean visible) {
         // No action bar means nothing to show or hide, so the call is skipped.
-        ActionBar ab = j();
+        ActionBar ab = getSupportActionBar();
         if (ab != null) {
             if (visible)
-                ab.m();
+                ab.show();
             else
-                ab.i();
+                ab.hide();
         }
     }
 
@@ -122,9 +129,9 @@ public class MainActivity extends AppCompatActivity implements UniversalVideoVie
      * Factory for creating Face Detector Tracker to be associated with a new Face. The multiprocessor
      * uses this factory to create face trackers as needed -- one for each individual.
      */
-    private class FaceTrackerFactory implements c.d.b.a.h.d_2.b_2<c.d.b.a.h.a.a_2> {
+    private class FaceTrackerFactory implements MultiProcessor.Factory<Face> {
         @Override
-        public c.d.b.a.h.e<c.d.b.a.h.a.a_2> a(c.d.b.a.h.a.a_2 face) {
+        public Tracker<Face> create(Face face) {
             // Each face handed to the factory gets its own FaceTracker instance.
             return new FaceTracker();
         }
@@ -133,18 +140,20 @@ public class MainActivity extends AppCompatActivity implements UniversalVideoVie
     /**
      * Face tracker for Face Detector integration.
      */
-    class FaceTracker extends c.d.b.a.h.e<c.d.b.a.h.a.a_2> {
+    class FaceTracker extends Tracker<Face> {
         /**
-         * An eye counts as open only when face.c() or face.d() is above 0.85.
+         * An eye counts as open only when face.getIsLeftEyeOpenProbability() or
+         * face.getIsRightEyeOpenProbability() is above 0.85.
          */
         private final float eyeOpenThreshold = 0.85f;
+        final MainActivity mainActivity = MainActivity.this;
 
         private FaceTracker() {
         }
 
         @Override
-        public void a() {
-            super.a();
+        public void onDone() {
+            super.onDone();
 
         }
 
@@ -152,12 +161,12 @@ public class MainActivity extends AppCompatActivity implements UniversalVideoVie
          * Pauses or resumes playback based on the head angle and the eye state of the face.
          */
         @Override
-        public void a(c.d.b.a.h.b_2.a_2<c.d.b.a.h.a.a_2> detectionResults, c.d.b.a.h.a.a_2 face) {
+        public void onUpdate(Detector.Detections<Face> detectionResults, Face face) {
             Log.i("Face Detection", "onUpdate");
 
-            // Three bands on face.a(): beyond ±36 pauses, beyond ±12 up to ±36 plays, and within
+            // Three bands on face.getEulerY(): beyond ±36 pauses, beyond ±12 up to ±36 plays, and within
             // ±12 the eye logic decides. For example, -20 starts playback and 40 pauses it.
-            if (face.a() < -36 || face.a() > 36) {
+            if (face.getEulerY() < -36 || face.getEulerY() > 36) {
                 /* If head turns too right or left, stop playing */
                 if (videoView != null && videoView.isPlaying()) {
                     videoView.pause();
@@ -166,7 +175,7 @@ public class MainActivity extends AppCompatActivity implements UniversalVideoVie
                     runOnUiThread(new EyeNotDetectedIconTask(this));
                     Log.i("Face Detection", "onUpdate: User looking right or left");
                 }
-            } else if (face.a() < -12 || face.a() > 12) {
+            } else if (face.getEulerY() < -12 || face.getEulerY() > 12) {
                 /* If head is turned right or left slightly, then start playing */
                 if (videoView != null && !videoView.isPlaying()) {
                     videoView.start();
@@ -177,7 +186,7 @@ public class MainActivity extends AppCompatActivity implements UniversalVideoVie
                 /* If either eye is open, then turn on timer and switch on the video
                     if the time is reached
                  */
-                if (face.c() > eyeOpenThreshold || face.d() > eyeOpenThreshold) {
+                if (face.getIsLeftEyeOpenProbability() > eyeOpenThreshold || face.getIsRightEyeOpenProbability() > eyeOpenThreshold) {
                     /* run the UI thread and update the icon */
                     runOnUiThread(new EyeOpenedIconTask(this));
                     /* start the counter thread */
@@ -223,8 +232,8 @@ public class MainActivity extends AppCompatActivity implements UniversalVideoVie
           Called when the face is no longer detected
          */
         @Override
-        public void a(c.d.b.a.h.b_2.a_2<c.d.b.a.h.a.a_2> detectionResults) {
-            super.a(detectionResults);
+        public void onMissing(Detector.Detections<Face> detectionResults) {
+            super.onMissing(detectionResults);
 
             // With no face in view, playback is paused whatever state the eye timers are in.
             if (videoView != null && videoView.isPlaying()) {
@@ -251,13 +260,13 @@ public class MainActivity extends AppCompatActivity implements UniversalVideoVie
     private void startCameraSource() {
 
         // check that the device has play services available.
-        int code = c.d.b.a.b.g.a().
-                b(
+        int code = GoogleApiAvailability.getInstance().
+                isGooglePlayServicesAvailable(
                         getApplicationContext());
         // Any nonzero code shows a resolution dialog with request code 9001, but the camera start
         // is still attempted.
         if (code != 0) {
-            c.d.b.a.b.g.a().a(this, code, 9001).show();
+            GoogleApiAvailability.getInstance().getErrorDialog(this, code, 9001).show();
         }
 
         if (faceDetector != null) {
@@ -267,7 +276,7 @@ public class MainActivity extends AppCompatActivity implements UniversalVideoVie
                 Log.e("startCameraSource", "Unable to start camera source.", e);
                 // On failure the detector is released and nulled, so later resumes skip the start
                 // and onDestroy does not release it twice.
-                faceDetector.b();
+                faceDetector.release();
                 faceDetector = null;
             }
         }
@@ -363,25 +372,25 @@ public class MainActivity extends AppCompatActivity implements UniversalVideoVie
     }
 
     @Override
-    public void b(MediaPlayer mp) {
+    public void onStart(MediaPlayer mp) {
         Log.d("Face Detection", "onStart UniversalVideoView callback");
         runOnUiThread(new ControllerShowRetryTask(this));
     }
 
     @Override
-    public void a(MediaPlayer mp) {
+    public void onPause(MediaPlayer mp) {
         Log.d("Face Detection", "onPause UniversalVideoView callback");
         runOnUiThread(new ControllerShowTask(this));
 
     }
 
     @Override
-    public void c(MediaPlayer mp) {
+    public void onBufferingEnd(MediaPlayer mp) {
         Log.d("Face Detection", "onBufferingEnd UniversalVideoView callback");
     }
 
     @Override
-    public void d(MediaPlayer mp) {
+    public void onBufferingStart(MediaPlayer mp) {
         Log.d("Face Detection", "onBufferingStart UniversalVideoView callback");
         runOnUiThread(new ControllerHideTask(this));
     }
@@ -419,7 +428,7 @@ public class MainActivity extends AppCompatActivity implements UniversalVideoVie
         // The drawer closes after any item, including unknown ids, and the event is always
         // reported as handled.
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        drawer.a(Gravity.START);
+        drawer.closeDrawer(Gravity.START);
         return true;
     }
 
@@ -428,7 +437,7 @@ public class MainActivity extends AppCompatActivity implements UniversalVideoVie
         videoItems.clear();
         // The adapter only exists once a video list has been shown
         if (videoAdapter != null) {
-            videoAdapter.d();
+            videoAdapter.notifyDataSetChanged();
         }
     }
 
@@ -449,23 +458,23 @@ public class MainActivity extends AppCompatActivity implements UniversalVideoVie
     }
 
     public void setupFaceDetector() {
-        c.d.b.a.h.a.b_2.a_2 detectorBuilder = new c.d.b.a.h.a.b_2.a_2(this);
-        detectorBuilder.b(1);
-        detectorBuilder.a(1);
-        c.d.b.a.h.a.b_2 detector = detectorBuilder.a();
+        FaceDetector.Builder detectorBuilder = new FaceDetector.Builder(this);
+        detectorBuilder.setClassificationType(1);
+        detectorBuilder.setLandmarkType(1);
+        FaceDetector detector = detectorBuilder.build();
 
         // The tracker factory is attached before the source is built, so faces are routed to
         // FaceTracker from the first frame.
-        detector.a(new c.d.b.a.h.d_2.a_2<c.d.b.a.h.a.a_2>(new FaceTrackerFactory()).a());
+        detector.setProcessor(new MultiProcessor.Builder<Face>(new FaceTrackerFactory()).build());
 
-        c.d.b.a.h.a_2.a_3 builder = new c.d.b.a.h.a_2.a_3(this, detector);
+        CameraSource.Builder builder = new CameraSource.Builder(this, detector);
         // The source is built with 640x480 and 30.0f.
-        builder.a(640, 480);
-        builder.a(1);
-        builder.a(30.0f);
-        faceDetector = builder.a();
+        builder.setRequestedPreviewSize(640, 480);
+        builder.setFacing(1);
+        builder.setRequestedFps(30.0f);
+        faceDetector = builder.build();
         // A false result is only logged; faceDetector is still kept and started in onResume.
-        if (!detector.a()) {
+        if (!detector.isOperational()) {
             Log.w("Face Detection", "Face detector dependencies are not yet available.");
         }
     }
@@ -530,7 +539,7 @@ public class MainActivity extends AppCompatActivity implements UniversalVideoVie
         videoItems = videoDatabase.getRecentVideos();
         for (PlaylistVideo playlistVideo : videoItems) {
             String log = "Id: "+playlistVideo.getId()+" ,Name: " + playlistVideo.getTitle() +
-                    " ,duration: " + playlistVideo.getSize() + " ,size: " + playlistVideo.getDuration() +
+                    " ,duration: " + playlistVideo.getDuration() + " ,size: " + playlistVideo.getSize() +
                     " ,path: " + playlistVideo.getPath();
             Log.d("Name: ", log);
         }
@@ -545,7 +554,7 @@ public class MainActivity extends AppCompatActivity implements UniversalVideoVie
         }
 
         // The touch listener is attached even when the list is empty, so later adapters reuse it.
-        videoList.a(new RecyclerTouchListener(this, new VideoItemClickListener(this)));
+        videoList.addOnItemTouchListener(new RecyclerTouchListener(this, new VideoItemClickListener(this)));
         setupFaceDetector();
 
         /* Navigation header view */
@@ -554,8 +563,8 @@ public class MainActivity extends AppCompatActivity implements UniversalVideoVie
 
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, myToolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawer.a(toggle);
-        toggle.b();
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
         navigationView.setNavigationItemSelectedListener(this);
 
         // Face timer
@@ -576,8 +585,8 @@ public class MainActivity extends AppCompatActivity implements UniversalVideoVie
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // Back first closes an open drawer, then leaves fullscreen, and only then leaves the
         // activity.
-        if (drawer.f(Gravity.START)) {
-            drawer.a(Gravity.START);
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
         } else if (fullscreen) {
             videoView.setFullscreen(false);
         } else {
@@ -592,7 +601,7 @@ public class MainActivity extends AppCompatActivity implements UniversalVideoVie
         // faceDetector is null here if the camera failed to start, since it was already released
         // then.
         if (faceDetector != null) {
-            faceDetector.b();
+            faceDetector.release();
         }
     }
 

@@ -1,6 +1,10 @@
 package com.garnetec.eyetracker.facedetectvideocontrol;
 
-class PermissionDialogListener implements b.a.a.a.e.a_2 {
+import cn.refactor.lib.colordialog.PromptDialog;
+
+import d.a.a.permission.PermissionActivity;
+
+class PermissionDialogListener implements PromptDialog.OnPositiveListener {
 
     final FaceTrackPlayerHome activity;
 
@@ -9,11 +13,11 @@ class PermissionDialogListener implements b.a.a.a.e.a_2 {
     }
 
     @Override
-    public void a(b.a.a.a.e dialog) {
-        // The dialog is dismissed before the activity's own a() is called with itself.
+    public void onClick(PromptDialog dialog) {
+        // The dialog is dismissed before the activity's own openAppSettings() is called with itself.
         dialog.dismiss();
-        d.a.a.a.a_2 permissionActivity = activity;
-        permissionActivity.a(permissionActivity);
+        PermissionActivity permissionActivity = activity;
+        permissionActivity.openAppSettings(permissionActivity);
 
     }
 }

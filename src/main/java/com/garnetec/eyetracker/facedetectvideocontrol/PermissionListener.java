@@ -4,7 +4,11 @@ import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;
 
-class PermissionListener implements d.a.a.a.b_2 {
+import com.github.javiersantos.bottomdialogs.BottomDialog;
+
+import d.a.a.permission.PermissionCallback;
+
+class PermissionListener implements PermissionCallback {
     final PermissionRequestClickListener clickListener;
 
     PermissionListener(PermissionRequestClickListener clickListener) {
@@ -12,7 +16,7 @@ class PermissionListener implements d.a.a.a.b_2 {
     }
 
     @Override
-    public void a() {
+    public void onPermissionsDenied() {
         // Denial only shows a toast; the player is not opened.
         Log.d("perm denied", "permissionDenied");
         // permission denied
@@ -20,29 +24,29 @@ class PermissionListener implements d.a.a.a.b_2 {
     }
 
     @Override
-    public void b() {
+    public void onPermissionsGranted() {
         // permissions granted.
         if(!NetworkUtil.isOnline(clickListener.activity)) {
-            c.c.a.a.c_2.a_2 builder =
-                    new c.c.a.a.c_2.a_2(clickListener.activity);
-            builder.d("No Internet!");
-            builder.a("Face tracker feature will not be working without internet, Do you want to proceed without internet?");
-            builder.a(true);
-            builder.a(R.drawable.ic_warning_black_24dp);
-            builder.c("Proceed Anyway");
-            builder.c(R.color.colorPrimary);
-            builder.d(R.color.white);
-            builder.b(new ProceedDialogListener(PermissionListener.this));
-            builder.b("Cancel");
-            builder.b(R.color.colorPrimary);
-            builder.a(new CancelDialogListener(PermissionListener.this));
-            builder.b();
+            BottomDialog.Builder builder =
+                    new BottomDialog.Builder(clickListener.activity);
+            builder.setTitle("No Internet!");
+            builder.setContent("Face tracker feature will not be working without internet, Do you want to proceed without internet?");
+            builder.setCancelable(true);
+            builder.setIcon(R.drawable.ic_warning_black_24dp);
+            builder.setPositiveText("Proceed Anyway");
+            builder.setPositiveBackgroundColorResource(R.color.colorPrimary);
+            builder.setPositiveTextColorResource(R.color.white);
+            builder.onPositive(new ProceedDialogListener(PermissionListener.this));
+            builder.setNegativeText("Cancel");
+            builder.setNegativeTextColorResource(R.color.colorPrimary);
+            builder.onNegative(new CancelDialogListener(PermissionListener.this));
+            builder.show();
         } else {
-            // Online, the player opens after the interstitial when interstitialAd.a() is true,
+            // Online, the player opens after the interstitial when interstitialAd.isLoaded() is true,
             // otherwise at once.
-            if (clickListener.activity.interstitialAd.a()) {
-                clickListener.activity.interstitialAd.b();
-                clickListener.activity.interstitialAd.a(new AdClosedListener(PermissionListener.this));
+            if (clickListener.activity.interstitialAd.isLoaded()) {
+                clickListener.activity.interstitialAd.show();
+                clickListener.activity.interstitialAd.setAdListener(new AdClosedListener(PermissionListener.this));
             } else {
                 Intent intent = new Intent(clickListener.activity, MainActivity.class);
                 clickListener.activity.startActivity(intent);
@@ -51,8 +55,8 @@ class PermissionListener implements d.a.a.a.b_2 {
     }
 
     @Override
-    public void c() {
-        // c() shows the home activity's permission dialog again.
+    public void onRationaleRequired() {
+        // onRationaleRequired() shows the home activity's permission dialog again.
         clickListener.activity.showPermissionDialog();
     }
 }

@@ -1,8 +1,11 @@
 package com.garnetec.eyetracker.facedetectvideocontrol;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import android.support.v7.widget.AppCompatCheckBox;
 
-class PrivacyCheckboxListener implements c.a.a.l.k {
+class PrivacyCheckboxListener implements MaterialDialog.SingleButtonCallback {
         final FaceTrackPlayerHome activity;
         final AppCompatCheckBox checkBox;
 
@@ -13,7 +16,7 @@ class PrivacyCheckboxListener implements c.a.a.l.k {
         }
 
         @Override
-        public void a(c.a.a.l dialog, c.a.a.c_2 action) {
+        public void onClick(MaterialDialog dialog, DialogAction action) {
             // The in-memory flag follows the checkbox on every press.
             activity.privacyPolicyAccepted = checkBox.isChecked();
             // Unchecked leaves the dialog open and stores nothing; only acceptance is written to

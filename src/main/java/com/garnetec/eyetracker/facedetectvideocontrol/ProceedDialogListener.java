@@ -1,8 +1,10 @@
 package com.garnetec.eyetracker.facedetectvideocontrol;
 
+import com.github.javiersantos.bottomdialogs.BottomDialog;
+
 import android.content.Intent;
 
-class ProceedDialogListener implements c.c.a.a.c_2.b_2 {
+class ProceedDialogListener implements BottomDialog.ButtonCallback {
     final PermissionListener permissionListener;
 
     ProceedDialogListener(PermissionListener permissionListener) {
@@ -10,7 +12,7 @@ class ProceedDialogListener implements c.c.a.a.c_2.b_2 {
     }
 
     @Override
-    public void a(c.c.a.a.c_2 dialog) {
+    public void onClick(BottomDialog dialog) {
         // Opens the player even without a network connection, at the user's choice.
         Intent intent = new Intent(permissionListener.clickListener.activity, MainActivity.class);
         permissionListener.clickListener.activity.startActivity(intent);

@@ -1,6 +1,9 @@
 package com.garnetec.eyetracker.facedetectvideocontrol;
 
-class ResetDialogListener implements c.a.a.l.k
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
+class ResetDialogListener implements MaterialDialog.SingleButtonCallback
     {
         final FaceTrackPlayerHome activity;
 
@@ -9,7 +12,7 @@ class ResetDialogListener implements c.a.a.l.k
         }
 
         @Override
-        public void a(c.a.a.l dialog, c.a.a.c_2 action) {
+        public void onClick(MaterialDialog dialog, DialogAction action) {
             dialog.dismiss();
             // Clearing removes every stored preference, including the privacy acceptance, before
             // the activity closes.

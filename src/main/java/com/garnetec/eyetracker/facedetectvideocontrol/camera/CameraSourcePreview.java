@@ -6,7 +6,8 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.ViewGroup;
 
-import c.d.b.a.h.a_2;
+import com.google.android.gms.common.images.Size;
+import com.google.android.gms.vision.CameraSource;
 
 import java.io.IOException;
 
@@ -16,7 +17,7 @@ import java.io.IOException;
 public class CameraSourcePreview extends ViewGroup {
 
     private Context context;
-    private a_2 cameraSource;
+    private CameraSource cameraSource;
 
 
     public CameraSourcePreview(Context context, AttributeSet attrs) {
@@ -44,11 +45,11 @@ public class CameraSourcePreview extends ViewGroup {
     private void startCameraSource() throws IOException {
 
         if (cameraSource != null) {
-            cameraSource.c();
-            c.d.b.a.b.a.a_2 size = cameraSource.a();
+            cameraSource.start();
+            Size size = cameraSource.getPreviewSize();
 
-            int min = Math.min(size.b(), size.a());
-            int max = Math.max(size.b(), size.a());
+            int min = Math.min(size.getWidth(), size.getHeight());
+            int max = Math.max(size.getWidth(), size.getHeight());
 
         }
 
@@ -63,7 +64,7 @@ public class CameraSourcePreview extends ViewGroup {
      */
     public void stop() {
         if (cameraSource != null) {
-            cameraSource.d();
+            cameraSource.stop();
         }
     }
 
@@ -72,7 +73,7 @@ public class CameraSourcePreview extends ViewGroup {
      * A null source stops the current camera before the field is cleared. A non-null source is
      * started at once.
      */
-    public void start(a_2 cameraSource) throws IOException {
+    public void start(CameraSource cameraSource) throws IOException {
         if (cameraSource == null) {
             stop();
         }
@@ -91,11 +92,11 @@ public class CameraSourcePreview extends ViewGroup {
         int height = 240;
 
         if (cameraSource != null) {
-            c.d.b.a.b.a.a_2 size = cameraSource.a();
+            Size size = cameraSource.getPreviewSize();
 
             if (size != null) {
-                width = size.b();
-                height = size.a();
+                width = size.getWidth();
+                height = size.getHeight();
             }
         }
 

@@ -38,7 +38,7 @@ public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
         View childView = recyclerView.findChildViewUnder(e.getX(), e.getY());
         // The detector sees an event only when a row is under the finger and a listener is set.
         if (childView != null && adapter != null && gestureDetector.onTouchEvent(e))
-            adapter.onItemClick(childView, recyclerView.f(childView));
+            adapter.onItemClick(childView, recyclerView.getChildAdapterPosition(childView));
         // Always false, so touches are never intercepted and scrolling stays with the
         // RecyclerView.
         return false;

@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.garnetec.eyetracker.facedetectvideocontrol.R;
 import com.garnetec.eyetracker.facedetectvideocontrol.playlist.PlaylistVideo;
 
@@ -86,8 +87,8 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
 
         path = mPlaylistVideo.getPath();
         title = mPlaylistVideo.getTitle();
-        duration = mPlaylistVideo.getSize();
-        size = mPlaylistVideo.getDuration();
+        duration = mPlaylistVideo.getDuration();
+        size = mPlaylistVideo.getSize();
 
         // A missing title gets a time-based name, so it changes each time the row is rebound.
         if (title ==  null) {
@@ -100,7 +101,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
         }
 
         // The thumbnail is built from the file path on every bind.
-        c.b.a.c_2.b(context).a(ThumbnailUtils.createVideoThumbnail(mPlaylistVideo.getPath(), MediaStore.Video.Thumbnails.MICRO_KIND)).a(holder.thumbnail);
+        Glide.with(context).load(ThumbnailUtils.createVideoThumbnail(mPlaylistVideo.getPath(), MediaStore.Video.Thumbnails.MICRO_KIND)).into(holder.thumbnail);
 
         holder.titleView.setText(title);
         // Null or "N/A" shows "N/A". Any other value must parse as a long, or Long.parseLong
@@ -125,8 +126,8 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
         // The count is read before the list is emptied because it is needed after the clear.
         final int size = videos.size();
         videos.clear();
-        a(0, size);
-        c();
+        notifyItemRangeRemoved(0, size);
+        notifyDataSetChanged();
     }
 
     /**
