@@ -8,6 +8,8 @@ import android.util.SparseArray;
 import com.google.android.gms.common.images.Size;
 import com.google.android.gms.vision.face.Face;
 
+import java.io.IOException;
+
 /**
  * Feeds the faces seen in each frame to its detector while it runs.
  */
@@ -58,7 +60,7 @@ public class CameraSource {
         this.requestedFps = requestedFps;
     }
 
-    public CameraSource start() throws java.io.IOException {
+    public CameraSource start() throws IOException {
         previewSize = requestedPreviewSize;
         running = true;
         return this;
