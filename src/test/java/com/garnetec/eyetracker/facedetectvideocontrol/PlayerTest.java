@@ -45,8 +45,6 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
-import java.time.Duration;
-
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
     static final String PATH = "/sdcard/Movies/holiday.mp4";
@@ -92,6 +90,13 @@ public class PlayerTest {
 
     static void idleFor(long ms) {
         ShadowLooper.idleMainLooper(ms, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    /** Eyes held open or closed, straight ahead, for about 0.9 s: the timer's window. */
+    static void holdEyes(MainActivity player, float eyesOpen) {
+        frame(player, face(0, eyesOpen));
+        idleFor(900);
+        frame(player, face(0, eyesOpen));
     }
 
     static int eyeIcon(MainActivity player) {
@@ -185,16 +190,12 @@ public class PlayerTest {
         assertTrue(player.videoView.isPlaying());
 
         player.videoView.pause();
-        frame(player, face(0, 0.9f));
+        holdEyes(player, 0.9f);
         assertEquals(R.drawable.ic_eye_opened, eyeIcon(player));
-        idleFor(900);
-        frame(player, face(0, 0.9f));
         assertTrue(player.videoView.isPlaying());
 
-        frame(player, face(0, 0.1f));
+        holdEyes(player, 0.1f);
         assertEquals(R.drawable.ic_eye_closed, eyeIcon(player));
-        idleFor(900);
-        frame(player, face(0, 0.1f));
         assertFalse(player.videoView.isPlaying());
 
         player.videoView.start();
@@ -241,16 +242,12 @@ public class PlayerTest {
     public void closedEyesPauseAgainAfterHeadComesBack() {
         MainActivity player = openPlayer();
         player.videoView.start();
-        frame(player, face(0, 0.1f));
-        idleFor(900);
-        frame(player, face(0, 0.1f));
+        holdEyes(player, 0.1f);
         assertFalse(player.videoView.isPlaying());
         idleFor(200);
         frame(player, face(20, 0.1f));
         assertTrue(player.videoView.isPlaying());
-        frame(player, face(0, 0.1f));
-        idleFor(900);
-        frame(player, face(0, 0.1f));
+        holdEyes(player, 0.1f);
         assertFalse(player.videoView.isPlaying());
     }
 
