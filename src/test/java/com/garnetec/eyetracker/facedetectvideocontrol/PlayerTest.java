@@ -270,7 +270,7 @@ public class PlayerTest {
         assertEquals("https://play.google.com/store/apps/developer?id=Example+Developer", started[0].getDataString());
         Intent share = started[1].getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("text/plain", share.getType());
-        assertEquals(player.getString(R.string.share_app) + store, share.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("Watch videos hands-free with Face Track Player: " + store, share.getStringExtra(Intent.EXTRA_TEXT));
         assertEquals(store, started[2].getDataString());
         Intent mail = started[3].getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(AppLinks.supportEmail, mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
