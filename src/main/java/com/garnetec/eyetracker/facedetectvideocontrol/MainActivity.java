@@ -445,13 +445,14 @@ public class MainActivity extends AppCompatActivity implements UniversalVideoVie
     public String getRealPathFromUri(Uri contentUri) {
         String[] proj = { MediaStore.Video.Media.DATA };
         Cursor cursor = getContentResolver().query(contentUri, proj, null, null, null);
-        // Returns null when the resolver gives no cursor; the caller then falls back to the Uri
-        // path.
+        // Returns null when the resolver gives no cursor or no row; the caller then falls back to
+        // the Uri path.
         if(cursor != null)
         {
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
-            cursor.moveToFirst();
-            return cursor.getString(column_index);
+            String path = cursor.moveToFirst() ? cursor.getString(column_index) : null;
+            cursor.close();
+            return path;
         }
         else
             return null;

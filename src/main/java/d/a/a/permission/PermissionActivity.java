@@ -102,8 +102,8 @@ public class PermissionActivity extends AppCompatActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Starts as true, so an empty grantResults array reports the permissions as granted.
-        boolean granted = true;
+        // An empty grantResults array means the request was cancelled, so it is not a grant.
+        boolean granted = grantResults.length > 0;
         List<String> deniedPermissions;
         switch(requestCode) {
             case 200:

@@ -50,7 +50,7 @@ public class PlayerTest {
     static final String PATH = "/sdcard/Movies/holiday.mp4";
     ActivityController<MainActivity> controller;
 
-    /** A media-store row for any Uri, with the columns a query asks for. */
+    /** A media-store row for id 5, and none for other ids, with the columns a query asks for. */
     public static class MediaRows extends ContentProvider {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
@@ -60,7 +60,7 @@ public class PlayerTest {
                 row[i] = projection[i].equals("_id") ? "5" : projection[i].equals("title") ? "Holiday"
                         : projection[i].equals("duration") ? "120000" : projection[i].equals("_size") ? "1572864" : PATH;
             }
-            cursor.addRow(row);
+            if (uri.getLastPathSegment().equals("5")) cursor.addRow(row);
             return cursor;
         }
 
@@ -150,6 +150,10 @@ public class PlayerTest {
         assertEquals(1, player.videoList.getAdapter().getItemCount());
         assertEquals(PATH, shadowOf(player.videoView).getVideoPath());
         assertTrue(player.videoView.isPlaying());
+        player.findViewById(R.id.get_video).performClick();
+        shadowOf(player).receiveResult(shadowOf(player).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/video/media/9")));
+        assertEquals("/external/video/media/9", shadowOf(player.videoView).getVideoPath());
     }
 
     @Test

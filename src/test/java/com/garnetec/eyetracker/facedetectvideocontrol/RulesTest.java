@@ -111,10 +111,11 @@ public class RulesTest {
         home.onRequestPermissionsResult(200, permissions, new int[] {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         home.onRequestPermissionsResult(200, permissions, new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
         home.onRequestPermissionsResult(7, permissions, new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
-        assertEquals(Arrays.asList("granted", "denied", "rationale"), calls);
+        home.onRequestPermissionsResult(200, new String[0], new int[0]);
+        assertEquals(Arrays.asList("granted", "denied", "rationale", "rationale"), calls);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
         home.requestPermissions(permissions, recorder);
-        assertEquals("granted", calls.get(3));
+        assertEquals("granted", calls.get(4));
     }
 
     Rect childBounds(String qualifiers, CameraSource source, int width, int height) throws Exception {

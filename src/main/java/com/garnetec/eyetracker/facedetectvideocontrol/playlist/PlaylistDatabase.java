@@ -110,6 +110,7 @@ public class PlaylistDatabase extends SQLiteOpenHelper {
                 videoList.add(video);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         // Returns an empty list when the table is empty.
         return videoList;

@@ -38,6 +38,7 @@ public class VideoQuery {
                 mPlaylistVideo.setSize(cursor.getString(3));
                 mPlaylistVideo.setPath(cursor.getString(4));
             }
+            cursor.close();
         }
         return  mPlaylistVideo;
     }
