@@ -13,6 +13,8 @@ import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -35,8 +37,8 @@ public class FaceTrackPlayerHome extends PermissionActivity {
         Spanned result;
         // Html.fromHtml(String) is deprecated from API 24, which adds the flags overload; older
         // devices need the one-argument form.
-        if (Build.VERSION.SDK_INT >= 24) {
-            result = Html.fromHtml(str, 63);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            result = Html.fromHtml(str, Html.FROM_HTML_MODE_COMPACT);
         } else {
             result = Html.fromHtml(str);
         }
@@ -45,20 +47,20 @@ public class FaceTrackPlayerHome extends PermissionActivity {
 
     private void showPrivacyDialog() {
         View view = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_custom, null);
-        TextView txt = (TextView) view.findViewById(R.id.ld_message);
+        TextView txt = view.findViewById(R.id.ld_message);
         txt.setText(toSpanned(getResources().getString(R.string.text_terms)));
         // Without LinkMovementMethod, links in the terms text would render but not respond to
         // taps.
         txt.setMovementMethod(LinkMovementMethod.getInstance());
-        AppCompatCheckBox checkBox = (AppCompatCheckBox) view.findViewById(R.id.check_box_i_agree);
+        AppCompatCheckBox checkBox = view.findViewById(R.id.check_box_i_agree);
         MaterialStyledDialog.Builder builder = new MaterialStyledDialog.Builder(this);
         builder.setTitle(getResources().getString(R.string.privacy_title));
         builder.setStyle(Style.HEADER_WITH_TITLE);
         builder.setHeaderColor(R.color.colorPrimaryDark);
-        builder.withDialogAnimation(Boolean.valueOf(false));
+        builder.withDialogAnimation(false);
         builder.setCustomView(view);
         builder.setPositiveText(getResources().getString(R.string.text_continue));
-        builder.setCancelable(Boolean.valueOf(false));
+        builder.setCancelable(false);
         builder.onPositive(new PrivacyCheckboxListener(this, checkBox));
         builder.setNegativeText(getResources().getString(R.string.text_opt_out));
         builder.onNegative(new ResetDialogListener(this));
@@ -120,10 +122,10 @@ public class FaceTrackPlayerHome extends PermissionActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024,1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_face_tracker_player_home);
-        prefs = getSharedPreferences("MyPrefs", 0);
+        prefs = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         // The key defaults to false, so a first launch, or one after cleared data, shows the
         // privacy dialog.
         privacyPolicyAccepted = prefs.getBoolean("MyPrivacyPolicy", false);
