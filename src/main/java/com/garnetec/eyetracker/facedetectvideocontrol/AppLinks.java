@@ -44,7 +44,7 @@ public class AppLinks {
         // The cast requires appContext to be an Activity; MainActivity passes itself.
         ShareCompat.IntentBuilder sharingIntent = ShareCompat.IntentBuilder.from((Activity)appContext);
         sharingIntent.setType("text/plain");
-        sharingIntent.setText((CharSequence) shareBody);
+        sharingIntent.setText(shareBody);
         // The share text is the share_app string followed directly by the store link.
         Intent intent = sharingIntent.getIntent();
         appContext.startActivity(Intent.createChooser(intent, "Share App!"));

@@ -2,8 +2,6 @@ package com.garnetec.eyetracker.facedetectvideocontrol;
 
 import cn.refactor.lib.colordialog.PromptDialog;
 
-import d.a.a.permission.PermissionActivity;
-
 class PermissionDialogListener implements PromptDialog.OnPositiveListener {
 
     final FaceTrackPlayerHome activity;
@@ -16,8 +14,7 @@ class PermissionDialogListener implements PromptDialog.OnPositiveListener {
     public void onClick(PromptDialog dialog) {
         // The dialog is dismissed before the activity's own openAppSettings() is called with itself.
         dialog.dismiss();
-        PermissionActivity permissionActivity = activity;
-        permissionActivity.openAppSettings(permissionActivity);
+        activity.openAppSettings(activity);
 
     }
 }

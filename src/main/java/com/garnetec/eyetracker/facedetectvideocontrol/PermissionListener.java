@@ -36,17 +36,17 @@ class PermissionListener implements PermissionCallback {
             builder.setPositiveText("Proceed Anyway");
             builder.setPositiveBackgroundColorResource(R.color.colorPrimary);
             builder.setPositiveTextColorResource(R.color.white);
-            builder.onPositive(new ProceedDialogListener(PermissionListener.this));
+            builder.onPositive(new ProceedDialogListener(this));
             builder.setNegativeText("Cancel");
             builder.setNegativeTextColorResource(R.color.colorPrimary);
-            builder.onNegative(new CancelDialogListener(PermissionListener.this));
+            builder.onNegative(new CancelDialogListener(this));
             builder.show();
         } else {
             // Online, the player opens after the interstitial when interstitialAd.isLoaded() is true,
             // otherwise at once.
             if (clickListener.activity.interstitialAd.isLoaded()) {
                 clickListener.activity.interstitialAd.show();
-                clickListener.activity.interstitialAd.setAdListener(new AdClosedListener(PermissionListener.this));
+                clickListener.activity.interstitialAd.setAdListener(new AdClosedListener(this));
             } else {
                 Intent intent = new Intent(clickListener.activity, MainActivity.class);
                 clickListener.activity.startActivity(intent);

@@ -20,6 +20,6 @@ class PermissionRequestClickListener implements View.OnClickListener {
                 Manifest.permission.CAMERA
         };
 
-        activity.requestPermissions(NEEDED_PERMISSIONS, new PermissionListener(PermissionRequestClickListener.this));
+        activity.requestPermissions(NEEDED_PERMISSIONS, new PermissionListener(this));
     }
 }

@@ -47,7 +47,7 @@ public class PrivacyPolicyDialog extends DialogFragment {
         LayoutInflater inflater = getActivity().getLayoutInflater();
         // With a null parent, the layout params on the inflated root are ignored.
         View dialogLayout = inflater.inflate(R.layout.frg_privacy_policy, null);
-        TextView textView = (TextView) dialogLayout.findViewById(R.id.agree_tv);
+        TextView textView = dialogLayout.findViewById(R.id.agree_tv);
         // Without a movement method, the links in agree_tv would not respond to taps.
         textView.setMovementMethod(LinkMovementMethod.getInstance());
         builder.setView(dialogLayout);
