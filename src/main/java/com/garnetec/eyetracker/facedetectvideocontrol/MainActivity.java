@@ -27,6 +27,7 @@ import android.widget.ImageView;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.vision.CameraSource;
 import com.google.android.gms.vision.Detector;
@@ -265,7 +266,7 @@ public class MainActivity extends AppCompatActivity implements UniversalVideoVie
                         getApplicationContext());
         // Any nonzero code shows a resolution dialog with request code 9001, but the camera start
         // is still attempted.
-        if (code != 0) {
+        if (code != ConnectionResult.SUCCESS) {
             GoogleApiAvailability.getInstance().getErrorDialog(this, code, 9001).show();
         }
 
@@ -514,12 +515,12 @@ public class MainActivity extends AppCompatActivity implements UniversalVideoVie
         loadAd();
 
         cameraPreview = findViewById(R.id.preview);
-        videoLayout = (View)findViewById(R.id.video_layout);
+        videoLayout = findViewById(R.id.video_layout);
         bottomLayout = findViewById(R.id.bottom_layout);
         adContainer = findViewById(R.id.ad_view);
 
-        videoView = (UniversalVideoView)findViewById(R.id.videoView);
-        mediaController = (UniversalMediaController) findViewById(R.id.media_controller);
+        videoView = findViewById(R.id.videoView);
+        mediaController = findViewById(R.id.media_controller);
         videoView.setMediaController(mediaController);
 
         /* Orientate the layout */
@@ -532,7 +533,7 @@ public class MainActivity extends AppCompatActivity implements UniversalVideoVie
         videoList = findViewById(R.id.played_videos_list);
 
         // Face Eye State
-        eyeStateIcon = (ImageView)findViewById(R.id.iv_eye_state);
+        eyeStateIcon = findViewById(R.id.iv_eye_state);
 
         // Read Item history and build the stream of contents
         Log.d("Reading: ", "Reading all contacts..");
@@ -574,7 +575,7 @@ public class MainActivity extends AppCompatActivity implements UniversalVideoVie
     }
 
     public void loadAd() {
-        AdView adView = (AdView) findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         adView.loadAd(adRequest);
