@@ -55,7 +55,7 @@ import java.util.List;
  */
 public class MainActivity extends AppCompatActivity implements UniversalVideoView.VideoViewCallback, NavigationView.OnNavigationItemSelectedListener{
     /**
-     * Preview that runs faceDetector; started in onResume and stopped in onPause.
+     * Preview that runs cameraSource; started in onResume and stopped in onPause.
      */
     public CameraSourcePreview cameraPreview;
 
@@ -110,7 +110,7 @@ public class MainActivity extends AppCompatActivity implements UniversalVideoVie
     public int minBlinkDuration = 50;
     public CountDownTimer eyeOpenTimer;
     public CountDownTimer eyeClosedTimer;
-    public CameraSource faceDetector;
+    public CameraSource cameraSource;
     public boolean hasVideos = false;
 
     // Show/Hide Action Bar
@@ -270,15 +270,15 @@ public class MainActivity extends AppCompatActivity implements UniversalVideoVie
             GoogleApiAvailability.getInstance().getErrorDialog(this, code, 9001).show();
         }
 
-        if (faceDetector != null) {
+        if (cameraSource != null) {
             try {
-                cameraPreview.start(faceDetector);
+                cameraPreview.start(cameraSource);
             } catch (IOException e) {
                 Log.e("startCameraSource", "Unable to start camera source.", e);
                 // On failure the detector is released and nulled, so later resumes skip the start
                 // and onDestroy does not release it twice.
-                faceDetector.release();
-                faceDetector = null;
+                cameraSource.release();
+                cameraSource = null;
             }
         }
     }
@@ -474,8 +474,8 @@ public class MainActivity extends AppCompatActivity implements UniversalVideoVie
         builder.setRequestedPreviewSize(640, 480);
         builder.setFacing(1);
         builder.setRequestedFps(30.0f);
-        faceDetector = builder.build();
-        // A false result is only logged; faceDetector is still kept and started in onResume.
+        cameraSource = builder.build();
+        // A false result is only logged; cameraSource is still kept and started in onResume.
         if (!detector.isOperational()) {
             Log.w("Face Detection", "Face detector dependencies are not yet available.");
         }
@@ -600,10 +600,10 @@ public class MainActivity extends AppCompatActivity implements UniversalVideoVie
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // faceDetector is null here if the camera failed to start, since it was already released
+        // cameraSource is null here if the camera failed to start, since it was already released
         // then.
-        if (faceDetector != null) {
-            faceDetector.release();
+        if (cameraSource != null) {
+            cameraSource.release();
         }
     }
 

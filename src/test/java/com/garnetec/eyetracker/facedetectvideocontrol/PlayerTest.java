@@ -81,7 +81,7 @@ public class PlayerTest {
     }
 
     static void frame(MainActivity player, Face... faces) {
-        player.faceDetector.receiveFrame(faces);
+        player.cameraSource.receiveFrame(faces);
     }
 
     static Face face(float eulerY, float eyesOpen) {
