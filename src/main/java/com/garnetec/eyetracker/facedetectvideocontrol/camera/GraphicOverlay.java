@@ -55,8 +55,8 @@ public class GraphicOverlay extends View {
                 heightScale = (float) canvas.getHeight() / (float) previewHeight;
             }
 
-            for (Graphic graphics : graphics) {
-                graphics.draw(canvas);
+            for (Graphic graphic : graphics) {
+                graphic.draw(canvas);
             }
         }
     }

@@ -11,15 +11,15 @@ import android.view.View;
  */
 public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
 
-    private OnItemClickListener adapter;
+    private OnItemClickListener clickListener;
     GestureDetector gestureDetector;
 
     public interface OnItemClickListener {
         void onItemClick(View view, int position);
     }
 
-    public RecyclerTouchListener(Context context, final OnItemClickListener adapter) {
-        this.adapter = adapter;
+    public RecyclerTouchListener(Context context, final OnItemClickListener clickListener) {
+        this.clickListener = clickListener;
         gestureDetector = new GestureDetector(context, new TapListener(this));
     }
 
@@ -37,8 +37,8 @@ public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
     public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent e) {
         View childView = recyclerView.findChildViewUnder(e.getX(), e.getY());
         // The detector sees an event only when a row is under the finger and a listener is set.
-        if (childView != null && adapter != null && gestureDetector.onTouchEvent(e))
-            adapter.onItemClick(childView, recyclerView.getChildAdapterPosition(childView));
+        if (childView != null && clickListener != null && gestureDetector.onTouchEvent(e))
+            clickListener.onItemClick(childView, recyclerView.getChildAdapterPosition(childView));
         // Always false, so touches are never intercepted and scrolling stays with the
         // RecyclerView.
         return false;
