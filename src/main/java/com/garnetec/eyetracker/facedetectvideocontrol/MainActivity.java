@@ -180,7 +180,7 @@ public class MainActivity extends AppCompatActivity implements UniversalVideoVie
                 /* If head is turned right or left slightly, then start playing */
                 if (videoView != null && !videoView.isPlaying()) {
                     videoView.start();
-                    runOnUiThread(new EyeNotDetectedIconRetryTask(this));
+                    runOnUiThread(new EyeNotDetectedIconSlightTurnTask(this));
                     Log.i("Face Detection", "onUpdate: User looking straight");
                 }
             } else {
@@ -375,7 +375,7 @@ public class MainActivity extends AppCompatActivity implements UniversalVideoVie
     @Override
     public void onStart(MediaPlayer mp) {
         Log.d("Face Detection", "onStart UniversalVideoView callback");
-        runOnUiThread(new ControllerShowRetryTask(this));
+        runOnUiThread(new ControllerShowOnStartTask(this));
     }
 
     @Override

@@ -3,10 +3,10 @@ package com.garnetec.eyetracker.facedetectvideocontrol;
 /**
  * Same as ControllerShowTask. It shows the controller only if it is currently hidden.
  */
-class ControllerShowRetryTask implements Runnable {
+class ControllerShowOnStartTask implements Runnable {
     final MainActivity mainActivity;
 
-    ControllerShowRetryTask(MainActivity mainActivity) {
+    ControllerShowOnStartTask(MainActivity mainActivity) {
         this.mainActivity = mainActivity;
     }
 

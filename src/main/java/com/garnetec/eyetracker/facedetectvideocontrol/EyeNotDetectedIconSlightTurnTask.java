@@ -3,10 +3,10 @@ package com.garnetec.eyetracker.facedetectvideocontrol;
 /**
  * Identical to EyeNotDetectedIconTask. It sets the same "not detected" icon.
  */
-class EyeNotDetectedIconRetryTask implements Runnable {
+class EyeNotDetectedIconSlightTurnTask implements Runnable {
     final MainActivity.FaceTracker owner;
 
-    EyeNotDetectedIconRetryTask(MainActivity.FaceTracker owner) {
+    EyeNotDetectedIconSlightTurnTask(MainActivity.FaceTracker owner) {
         this.owner = owner;
     }
 
